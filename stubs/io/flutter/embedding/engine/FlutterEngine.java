@@ -1,0 +1,14 @@
+// Stand-in for Flutter's embedding, which no registry here serves.
+package io.flutter.embedding.engine;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+
+public class FlutterEngine
+{
+  private final DartExecutor dartExecutor = new DartExecutor();
+
+  public DartExecutor getDartExecutor()
+  {
+    return this.dartExecutor;
+  }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Flutter's embedding, which no registry here serves. invokeMethod plays Dart.
+package io.flutter.embedding.engine.dart;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DartExecutor
+  implements BinaryMessenger
+{
+  private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
+
+  public BinaryMessenger getBinaryMessenger()
+  {
+    return this;
+  }
+
+  @Override
+  public void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler)
+  {
+    this.handlers.put(channel, handler);
+  }
+
+  // Returns what the handler passed to success, or null.
+  public Object invokeMethod(String channel, String method, Object arguments)
+  {
+    MethodChannel.MethodCallHandler handler = this.handlers.get(channel);
+    if (handler == null) {
+      throw new IllegalStateException("No handler on channel " + channel);
+    }
+    Object[] answer = new Object[1];
+    handler.onMethodCall(new MethodCall(method, arguments), result -> answer[0] = result);
+    return answer[0];
+  }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Flutter's embedding, which no registry here serves.
+package io.flutter.plugin.common;
+
+public class MethodChannel
+{
+  private final BinaryMessenger messenger;
+  private final String name;
+
+  public MethodChannel(BinaryMessenger messenger, String name)
+  {
+    this.messenger = messenger;
+    this.name = name;
+  }
+
+  public void setMethodCallHandler(MethodCallHandler handler)
+  {
+    this.messenger.setMessageHandler(this.name, handler);
+  }
+
+  public interface MethodCallHandler
+  {
+    void onMethodCall(MethodCall call, Result result);
+  }
+
+  public interface Result
+  {
+    void success(Object result);
+  }
+}
