@@ -23,7 +23,6 @@ public final class TinyDataManager
     return sExecutor.submit(new LockedTinyDataTask(paramContext, paramPushMessage));
   }
 
-  // The store that tiny_data.lock guards: one line a message.
   static void processTask(Context paramContext, PushMessage paramPushMessage)
     throws IOException
   {

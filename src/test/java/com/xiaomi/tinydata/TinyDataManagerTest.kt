@@ -22,8 +22,10 @@ class TinyDataManagerTest {
 
     @Test
     fun itemsAddedAtOnceEachStandOnALine() {
-        add("a", "b")
-        assertEquals(listOf("a", "b"), store.readLines().sorted())
+        // Enough tasks at once that they overlap on the pool's threads.
+        val items = (10..29).map { "item $it" }
+        add(*items.toTypedArray())
+        assertEquals(items, store.readLines().sorted())
         assertTrue(File(context.filesDir, "tiny_data.lock").exists())
     }
 
