@@ -1,4 +1,4 @@
-// Stand-in for the file Flutter generates: no plugin is part of this source, so it registers none.
+// Stand-in for Flutter's generated file: it registers no plugin.
 package io.flutter.plugins;
 
 import io.flutter.embedding.engine.FlutterEngine;

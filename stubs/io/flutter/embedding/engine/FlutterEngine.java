@@ -1,4 +1,4 @@
-// Stand-in for Flutter's embedding, which no registry here serves.
+// Stand-in for Flutter's embedding.
 package io.flutter.embedding.engine;
 
 import io.flutter.embedding.engine.dart.DartExecutor;

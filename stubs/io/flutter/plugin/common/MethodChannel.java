@@ -1,4 +1,4 @@
-// Stand-in for Flutter's embedding, which no registry here serves.
+// Stand-in for Flutter's embedding.
 package io.flutter.plugin.common;
 
 public class MethodChannel
@@ -25,5 +25,15 @@ public class MethodChannel
   public interface Result
   {
     void success(Object result);
+
+    default void error(String errorCode, String errorMessage, Object errorDetails)
+    {
+      success("error " + errorCode);
+    }
+
+    default void notImplemented()
+    {
+      success("notImplemented");
+    }
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's embedding, which no registry here serves. invokeMethod plays Dart.
+// Stand-in for Flutter's embedding. invokeMethod plays Dart.
 package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -24,13 +24,9 @@ public class DartExecutor
     this.handlers.put(channel, handler);
   }
 
-  // Returns what the handler passed to success, or null.
   public Object invokeMethod(String channel, String method, Object arguments)
   {
     MethodChannel.MethodCallHandler handler = this.handlers.get(channel);
-    if (handler == null) {
-      throw new IllegalStateException("No handler on channel " + channel);
-    }
     Object[] answer = new Object[1];
     handler.onMethodCall(new MethodCall(method, arguments), result -> answer[0] = result);
     return answer[0];

@@ -56,6 +56,7 @@ class MainActivity: FlutterActivity() {
                         result.success(1)
                     } catch (e : Exception) {
                         Log.d("openSetting", e.toString())
+                        result.error("openSetting", e.toString(), null)
                     }
                 }
                 else if (call.method == "debug") {
@@ -64,6 +65,7 @@ class MainActivity: FlutterActivity() {
                     } catch (e : Exception) {
                         Log.d("payload", "debug Error " + e)
                     }
+                    result.success(null)
                 }
                 else if (call.method == "getIntent") {
                     Log.d("payload", "get Intent")
@@ -75,6 +77,9 @@ class MainActivity: FlutterActivity() {
                     } else {
                         result.success("")
                     }
+                }
+                else {
+                    result.notImplemented()
                 }
 
             }
@@ -91,8 +96,8 @@ class MainActivity: FlutterActivity() {
 
     private fun getSetting() : Map<String, Int>{
         var setting : HashMap<String, Int> = HashMap()
-        // Keys are filled only when SDK_INT is above O; otherwise the map stays empty.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        // Keys are filled only from O on; before it the map stays empty.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val channel: NotificationChannel = notificationManager.getNotificationChannel(CHANNEL_ID);
             val importance = channel.getImportance();
@@ -105,7 +110,7 @@ class MainActivity: FlutterActivity() {
     }
 
     private fun openSetting() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val channel: NotificationChannel = notificationManager.getNotificationChannel(CHANNEL_ID);
             // Below high importance, this opens the channel's own page so the user can raise it;
@@ -126,7 +131,7 @@ class MainActivity: FlutterActivity() {
 
 
     private fun setChannel() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                     CHANNEL_ID,
                     "工单推送",

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Build
 import android.provider.Settings
 import org.junit.Assert.*
 import org.junit.Test
@@ -13,11 +14,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
     private val id = "tantu_ticket_notify_v2"
+
+    init { ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 26) } // API 26 has channels
 
     private val activity = Robolectric.buildActivity(MainActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("payload", "ticket 42"))
