@@ -6,26 +6,26 @@ import java.io.IOException;
 
 public final class FileUtils
 {
-  public static void ensureFile(File paramFile)
+  public static void ensureFile(File file)
     throws IOException
   {
-    if (!paramFile.exists())
+    if (!file.exists())
     {
-      paramFile.getAbsoluteFile().getParentFile().mkdirs();
-      paramFile.createNewFile();
+      file.getAbsoluteFile().getParentFile().mkdirs();
+      file.createNewFile();
     }
   }
 
-  public static void closeQuietly(Closeable paramCloseable)
+  public static void closeQuietly(Closeable closeable)
   {
-    if (paramCloseable == null) {
+    if (closeable == null) {
       return;
     }
     try
     {
-      paramCloseable.close();
+      closeable.close();
     }
-    catch (IOException localIOException)
+    catch (IOException ignored)
     {
     }
   }

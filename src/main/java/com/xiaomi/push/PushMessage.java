@@ -4,8 +4,8 @@ public class PushMessage
 {
   public final String data;
 
-  public PushMessage(String paramString)
+  public PushMessage(String data)
   {
-    this.data = paramString;
+    this.data = data;
   }
 }

@@ -17,49 +17,49 @@ final class LockedTinyDataTask
   private Context context;
   private PushMessage task;
   
-  LockedTinyDataTask(Context paramContext, PushMessage paramPushMessage)
+  LockedTinyDataTask(Context context, PushMessage task)
   {
-    this.context = paramContext;
-    this.task = paramPushMessage;
+    this.context = context;
+    this.task = task;
   }
   
   @Override
-  public final void run()
+  public void run()
   {
     // File locks are held per process, so threads here would otherwise hit
     // OverlappingFileLockException; this monitor serializes them before the file lock is taken.
     synchronized (TinyDataManager.sLock)
     {
-      FileLock localFileLock = null;
-      RandomAccessFile localRandomAccessFile = null;
+      FileLock fileLock = null;
+      RandomAccessFile randomAccessFile = null;
       try
       {
         // A file lock keeps other processes from handling tiny data at the same time
-        File localFile = new File(this.context.getFilesDir(), "tiny_data.lock");
-        FileUtils.ensureFile(localFile);
-        localRandomAccessFile = new RandomAccessFile(localFile, "rw");
+        File file = new File(this.context.getFilesDir(), "tiny_data.lock");
+        FileUtils.ensureFile(file);
+        randomAccessFile = new RandomAccessFile(file, "rw");
         // Blocks until no other process holds the lock.
-        localFileLock = localRandomAccessFile.getChannel().lock();
+        fileLock = randomAccessFile.getChannel().lock();
         TinyDataManager.processTask(this.context, this.task);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // Failures are only logged; the task is not retried.
-        Logger.logException(localException);
+        Logger.logException(e);
       }
       finally
       {
-        if ((localFileLock != null) && (localFileLock.isValid())) {
+        if (fileLock != null && fileLock.isValid()) {
           try
           {
-            localFileLock.release();
+            fileLock.release();
           }
-          catch (IOException localIOException)
+          catch (IOException e)
           {
-            Logger.logException(localIOException);
+            Logger.logException(e);
           }
         }
-        FileUtils.closeQuietly(localRandomAccessFile);
+        FileUtils.closeQuietly(randomAccessFile);
       }
     }
   }

@@ -18,18 +18,18 @@ public final class TinyDataManager
   static final Object sLock = new Object();
   private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
-  public static Future<?> addTask(Context paramContext, PushMessage paramPushMessage)
+  public static Future<?> addTask(Context context, PushMessage task)
   {
-    return sExecutor.submit(new LockedTinyDataTask(paramContext, paramPushMessage));
+    return sExecutor.submit(new LockedTinyDataTask(context, task));
   }
 
-  static void processTask(Context paramContext, PushMessage paramPushMessage)
+  static void processTask(Context context, PushMessage task)
     throws IOException
   {
-    File localFile = new File(paramContext.getFilesDir(), "tiny_data.data");
-    try (FileWriter localFileWriter = new FileWriter(localFile, StandardCharsets.UTF_8, true))
+    File file = new File(context.getFilesDir(), "tiny_data.data");
+    try (FileWriter writer = new FileWriter(file, StandardCharsets.UTF_8, true))
     {
-      localFileWriter.write(paramPushMessage.data + "\n");
+      writer.write(task.data + "\n");
     }
   }
 }

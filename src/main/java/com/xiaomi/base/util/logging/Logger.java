@@ -4,8 +4,8 @@ import android.util.Log;
 
 public final class Logger
 {
-  public static void logException(Throwable paramThrowable)
+  public static void logException(Throwable throwable)
   {
-    Log.e("Logger", String.valueOf(paramThrowable.getMessage()), paramThrowable);
+    Log.e("Logger", String.valueOf(throwable.getMessage()), throwable);
   }
 }
