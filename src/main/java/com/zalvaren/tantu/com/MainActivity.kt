@@ -41,7 +41,7 @@ class MainActivity: FlutterActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
 
-        methodChannel = MethodChannel(flutterEngine!!.dartExecutor.binaryMessenger, FLUTTER_CHANNEL)
+        methodChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, FLUTTER_CHANNEL)
         methodChannel?.setMethodCallHandler(object : MethodChannel.MethodCallHandler {
             override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
                 if (call.method == "getSetting") {
@@ -95,15 +95,13 @@ class MainActivity: FlutterActivity() {
     }
 
     private fun getSetting() : Map<String, Int>{
-        var setting : HashMap<String, Int> = HashMap()
+        val setting : HashMap<String, Int> = HashMap()
         // Keys are filled only from O on; before it the map stays empty.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            val channel: NotificationChannel = notificationManager.getNotificationChannel(CHANNEL_ID);
-            val importance = channel.getImportance();
-            val screen = channel.getLockscreenVisibility()
-            setting["importance"] = importance
-            setting["lockScreen"] = screen
+            val channel: NotificationChannel = notificationManager.getNotificationChannel(CHANNEL_ID)
+            setting["importance"] = channel.importance
+            setting["lockScreen"] = channel.lockscreenVisibility
         }
 
         return setting
@@ -112,7 +110,7 @@ class MainActivity: FlutterActivity() {
     private fun openSetting() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            val channel: NotificationChannel = notificationManager.getNotificationChannel(CHANNEL_ID);
+            val channel: NotificationChannel = notificationManager.getNotificationChannel(CHANNEL_ID)
             // Below high importance, this opens the channel's own page so the user can raise it;
             // otherwise it opens the app-wide notification page.
             if (channel.importance != NotificationManager.IMPORTANCE_HIGH)  {
