@@ -26,14 +26,8 @@ public class MethodChannel
   {
     void success(Object result);
 
-    default void error(String errorCode, String errorMessage, Object errorDetails)
-    {
-      success("error " + errorCode);
-    }
+    void error(String errorCode, String errorMessage, Object errorDetails);
 
-    default void notImplemented()
-    {
-      success("notImplemented");
-    }
+    void notImplemented();
   }
 }

@@ -28,7 +28,26 @@ public class DartExecutor
   {
     MethodChannel.MethodCallHandler handler = this.handlers.get(channel);
     Object[] answer = new Object[1];
-    handler.onMethodCall(new MethodCall(method, arguments), result -> answer[0] = result);
+    handler.onMethodCall(new MethodCall(method, arguments), new MethodChannel.Result()
+    {
+      @Override
+      public void success(Object result)
+      {
+        answer[0] = result;
+      }
+
+      @Override
+      public void error(String errorCode, String errorMessage, Object errorDetails)
+      {
+        answer[0] = "error " + errorCode;
+      }
+
+      @Override
+      public void notImplemented()
+      {
+        answer[0] = "notImplemented";
+      }
+    });
     return answer[0];
   }
 }
